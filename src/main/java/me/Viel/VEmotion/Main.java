@@ -42,6 +42,7 @@ public class Main extends JavaPlugin {
 				// This list has to be kept in step with the emotion branches below, since it is
 				// the only help text that names them.
 				sender.sendMessage(ChatColor.YELLOW + "kick | punch | bite | whistle | laugh | drool | kiss | poke | hug | yell | agree | clap");
+				return false;
 			}
 			if (args[0].equalsIgnoreCase("ver")) {
 				sender.sendMessage(ChatColor.AQUA + getConfig().getString("PrefixName") + ChatColor.GREEN + "VEmoticon ver0.2");
