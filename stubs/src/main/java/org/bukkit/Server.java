@@ -8,10 +8,11 @@ import java.io.PrintStream;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.Arrays;
-import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -25,7 +26,7 @@ import org.yaml.snakeyaml.Yaml;
  */
 public class Server {
 	final Map<String, Player> players = new LinkedHashMap<>();
-	private final Map<String, JavaPlugin> commands = new HashMap<>();
+	private final Set<String> commands = new HashSet<>();
 	private final File pluginsFolder;
 	private final PrintStream out;
 	private JavaPlugin plugin;
@@ -78,7 +79,7 @@ public class Server {
 		plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();
 		plugin.init(this, new File(pluginsFolder, (String) description.get("name")));
 		for (String command : ((Map<String, Object>) description.get("commands")).keySet()) {
-			commands.put(command.toLowerCase(), plugin);
+			commands.add(command.toLowerCase());
 		}
 		plugin.onEnable();
 	}
@@ -94,12 +95,11 @@ public class Server {
 			return;
 		}
 		String label = words.length > 1 ? words[1].replaceFirst("^/", "") : "";
-		JavaPlugin owner = commands.get(label.toLowerCase());
-		if (owner == null) {
+		if (!commands.contains(label.toLowerCase())) {
 			sender.sendMessage("Unknown command: /" + label);
 			return;
 		}
-		owner.onCommand(sender, new Command(), label, Arrays.copyOfRange(words, 2, words.length));
+		plugin.onCommand(sender, new Command(), label, Arrays.copyOfRange(words, 2, words.length));
 	}
 	public Player getPlayer(String name) {
 		return players.get(name.toLowerCase());
