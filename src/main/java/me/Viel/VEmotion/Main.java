@@ -42,11 +42,11 @@ public class Main extends JavaPlugin {
 				// This list has to be kept in step with the emotion branches below, since it is
 				// the only help text that names them.
 				sender.sendMessage(ChatColor.YELLOW + "kick | punch | bite | whistle | laugh | drool | kiss | poke | hug | yell | agree | clap");
-				return false;
+				return true;
 			}
 			if (args[0].equalsIgnoreCase("ver")) {
 				sender.sendMessage(ChatColor.AQUA + getConfig().getString("PrefixName") + ChatColor.GREEN + "VEmoticon ver0.2");
-				return false;
+				return true;
 			}
 			if (args[0].equalsIgnoreCase("reload")) {
 				// Reload is gated on vemotion.admin. After reloadConfig, every getConfig call sees
@@ -56,7 +56,7 @@ public class Main extends JavaPlugin {
 					// restart.
 					reloadConfig();
 					sender.sendMessage(ChatColor.GREEN + "VEmotion Configuration Reloaded!");
-					return false;
+					return true;
 				}
 				else{
 					sender.sendMessage(ChatColor.AQUA + getConfig().getString("PrefixName") + ChatColor.RED + "You don't have permission to use that command");
@@ -286,7 +286,7 @@ public class Main extends JavaPlugin {
 				return false;
 			}
 		} 
-		return false;
+		return true;
 		
 	}
 }

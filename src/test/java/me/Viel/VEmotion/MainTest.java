@@ -90,7 +90,7 @@ class MainTest {
 		start("Alice=vemotion.kick", "Bob");
 		send("Alice /e kick Bob");
 		Files.writeString(config(), "PrefixName: '<new> '\n");
-		assertEquals(List.of("Alice: " + P + "§cYou don't have permission to use that command", "Alice: " + KICK, "Bob: " + KICK),
+		assertEquals(List.of("Alice: " + P + "§cYou don't have permission to use that command", "Alice: /e", "Alice: " + KICK, "Bob: " + KICK),
 				send("Alice /e reload", "Alice /e kick Bob"));
 	}
 	@Test
@@ -101,8 +101,8 @@ class MainTest {
 	@Test
 	void wrongUsesAreAnswered() throws Exception {
 		start("Alice", "Bob");
-		assertEquals(List.of("Alice: " + P + "§cThat emotion is not available", "Alice: " + P + "§aPlease type /e ? for more info",
-				"Alice: " + P + "§aPlease use /e <emotion name> <player>", "Alice: " + P + "§cYou don't have permission to use Emotion"),
+		assertEquals(List.of("Alice: " + P + "§cThat emotion is not available", "Alice: " + P + "§aPlease type /e ? for more info", "Alice: /e",
+				"Alice: " + P + "§aPlease use /e <emotion name> <player>", "Alice: /e", "Alice: " + P + "§cYou don't have permission to use Emotion"),
 				send("Alice /e dance Bob", "Alice /e dance", "Alice /e kick Bob now"));
 	}
 	@Test
@@ -116,13 +116,13 @@ class MainTest {
 			String line = P + "§cAlice §a" + text.get("prefix") + "§6 Bob §a" + text.get("suffix");
 			start("Alice=vemotion." + name, "Bob");
 			assertEquals(List.of("Alice: " + line, "Bob: " + line), send("Alice /e " + name + " Bob"));
-			assertEquals(List.of("Alice: " + NO_EMOTION), send("Alice /e " + names.get((i + 1) % names.size()) + " Bob"));
+			assertEquals(List.of("Alice: " + NO_EMOTION, "Alice: /e"), send("Alice /e " + names.get((i + 1) % names.size()) + " Bob"));
 		}
 	}
 	@Test
 	void deniedSenderAloneIsToldWhy() throws Exception {
 		start("Alice=vemotion.kick", "Bob");
-		assertEquals(List.of("Bob: " + NO_EMOTION, "Bob: " + NO_EMOTION, "Alice: §cPlayer is not Online"),
+		assertEquals(List.of("Bob: " + NO_EMOTION, "Bob: /e", "Bob: " + NO_EMOTION, "Bob: /e", "Alice: §cPlayer is not Online"),
 				send("Bob /e kick Alice", "Bob /e kick Carol", "Alice /e kick Carol"));
 	}
 }

@@ -99,7 +99,10 @@ public class Server {
 			sender.sendMessage("Unknown command: /" + label);
 			return;
 		}
-		plugin.onCommand(sender, new Command(), label, Arrays.copyOfRange(words, 2, words.length));
+		// As a server does, a false result marks the command as misused and sends its usage, /<command>.
+		if (!plugin.onCommand(sender, new Command(), label, Arrays.copyOfRange(words, 2, words.length))) {
+			sender.sendMessage("/" + label);
+		}
 	}
 	public Player getPlayer(String name) {
 		return players.get(name.toLowerCase());
