@@ -20,9 +20,9 @@ import org.yaml.snakeyaml.Yaml;
  * Runs the plug-in from the build output in the stand-in server, as its start command does.
  */
 class MainTest {
-	static final String P = "§b[VEmotion] ";
-	static final String KICK = P + "§cAlice §akicked§6 Bob §ahard";
-	static final String NO_EMOTION = P + "§cYou don't have permission to use that Emotion";
+	static final String PREFIX = "§b[VEmotion] ";
+	static final String KICK = PREFIX + "§cAlice §akicked§6 Bob §ahard";
+	static final String NO_EMOTION = PREFIX + "§cYou don't have permission to use that Emotion";
 
 	@TempDir
 	File plugins;
@@ -63,18 +63,18 @@ class MainTest {
 	@Test
 	void bareCommandGivesUsage() throws Exception {
 		start("Alice");
-		assertEquals(List.of("Alice: " + P + "§aPlease use /e <emotion name> <player>", "Alice: " + P + "§6Type /e ? for help"), send("Alice /e"));
+		assertEquals(List.of("Alice: " + PREFIX + "§aPlease use /e <emotion name> <player>", "Alice: " + PREFIX + "§6Type /e ? for help"), send("Alice /e"));
 	}
 	@Test
 	void helpListsTheEmotions() throws Exception {
 		start("Alice");
-		assertEquals(List.of("Alice: " + P + "§aUse /e <emotion> <player>", "Alice: " + P + "§6[Available Emotions]",
+		assertEquals(List.of("Alice: " + PREFIX + "§aUse /e <emotion> <player>", "Alice: " + PREFIX + "§6[Available Emotions]",
 				"Alice: §ekick | punch | bite | whistle | laugh | drool | kiss | poke | hug | yell | agree | clap"), send("Alice /e ?"));
 	}
 	@Test
 	void verGivesVersion() throws Exception {
 		start("Alice");
-		assertEquals(List.of("Alice: " + P + "§aVEmoticon ver0.2"), send("Alice /e ver"));
+		assertEquals(List.of("Alice: " + PREFIX + "§aVEmoticon ver0.2"), send("Alice /e ver"));
 	}
 	@Test
 	void reloadRereadsEditedConfig() throws Exception {
@@ -90,7 +90,7 @@ class MainTest {
 		start("Alice=vemotion.kick", "Bob");
 		send("Alice /e kick Bob");
 		Files.writeString(config(), "PrefixName: '<new> '\n");
-		assertEquals(List.of("Alice: " + P + "§cYou don't have permission to use that command", "Alice: /e", "Alice: " + KICK, "Bob: " + KICK),
+		assertEquals(List.of("Alice: " + PREFIX + "§cYou don't have permission to use that command", "Alice: /e", "Alice: " + KICK, "Bob: " + KICK),
 				send("Alice /e reload", "Alice /e kick Bob"));
 	}
 	@Test
@@ -101,8 +101,8 @@ class MainTest {
 	@Test
 	void wrongUsesAreAnswered() throws Exception {
 		start("Alice", "Bob");
-		assertEquals(List.of("Alice: " + P + "§cThat emotion is not available", "Alice: " + P + "§aPlease type /e ? for more info", "Alice: /e",
-				"Alice: " + P + "§aPlease use /e <emotion name> <player>", "Alice: /e", "Alice: " + P + "§cYou don't have permission to use Emotion"),
+		assertEquals(List.of("Alice: " + PREFIX + "§cThat emotion is not available", "Alice: " + PREFIX + "§aPlease type /e ? for more info", "Alice: /e",
+				"Alice: " + PREFIX + "§aPlease use /e <emotion name> <player>", "Alice: /e", "Alice: " + PREFIX + "§cYou don't have permission to use Emotion"),
 				send("Alice /e dance Bob", "Alice /e dance", "Alice /e kick Bob now"));
 	}
 	@Test
@@ -113,7 +113,7 @@ class MainTest {
 		for (int i = 0; i < names.size(); i++) {
 			String name = names.get(i);
 			Map<String, String> text = texts.get(name.substring(0, 1).toUpperCase() + name.substring(1));
-			String line = P + "§cAlice §a" + text.get("prefix") + "§6 Bob §a" + text.get("suffix");
+			String line = PREFIX + "§cAlice §a" + text.get("prefix") + "§6 Bob §a" + text.get("suffix");
 			start("Alice=vemotion." + name, "Bob");
 			assertEquals(List.of("Alice: " + line, "Bob: " + line), send("Alice /e " + name + " Bob"));
 			assertEquals(List.of("Alice: " + NO_EMOTION, "Alice: /e"), send("Alice /e " + names.get((i + 1) % names.size()) + " Bob"));
